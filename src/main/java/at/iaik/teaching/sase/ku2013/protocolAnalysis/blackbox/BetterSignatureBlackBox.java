@@ -65,6 +65,10 @@ public class BetterSignatureBlackBox extends AbstractBlackBox {
 		String status = responseStrings[1].split("=")[1];
 		String signature = responseStrings[2].split("=")[1];
 		
+		// verify that we got the id of our certificate back
+		if(!input[1].equals(id))
+			throw new ResourceCheckException("Invalid id in response");
+		
 		// convert the signature to a byte array
 		byte[] sig = iaik.utils.Util.toByteArray(signature);
 				

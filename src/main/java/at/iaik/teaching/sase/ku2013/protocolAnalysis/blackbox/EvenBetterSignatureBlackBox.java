@@ -67,6 +67,10 @@ public class EvenBetterSignatureBlackBox extends AbstractBlackBox {
 		String signature = responseStrings[2].split("=")[1];
 		String respNonce = responseStrings[3].split("=")[1];
 		
+		// verify that we got the id of our certificate back
+		if(!input[1].equals(id))
+			throw new ResourceCheckException("Invalid id in response");
+		
 		// verify that we got our NONCE value back
 		if(!input[3].equals(respNonce))
 			throw new ResourceCheckException("Invalid nonce in response");

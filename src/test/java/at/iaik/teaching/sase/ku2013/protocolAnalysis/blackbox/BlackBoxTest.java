@@ -46,6 +46,17 @@ class BlackBoxTest {
 		};
 	}
 
+	/** A channel that mixes up requests: it asks the server about another certificate. */
+	private static CommunicationChannel askingAbout(X509Certificate other) {
+		return new CommunicationChannel() {
+			@Override
+			public byte[] transmit(ResourceCheckServer server, byte[] request) throws ResourceCheckException {
+				String asked = new String(request, StandardCharsets.UTF_8).replaceFirst("id=[^\t]*", "id=" + new Fingerprint(other));
+				return super.transmit(server, asked.getBytes(StandardCharsets.UTF_8));
+			}
+		};
+	}
+
 	private void assertChecks(AbstractBlackBox box) throws ResourceCheckException {
 		assertEquals(ResourceCheckResult.NotRevoked, box.check(clientA));
 		assertEquals(ResourceCheckResult.Revoked, box.check(clientB));
@@ -77,6 +88,15 @@ class BlackBoxTest {
 		assertThrows(ResourceCheckException.class, () -> new SignatureBlackBox(database, attacker).check(clientB));
 		assertThrows(ResourceCheckException.class, () -> new BetterSignatureBlackBox(database, attacker).check(clientB));
 		assertThrows(ResourceCheckException.class, () -> new EvenBetterSignatureBlackBox(database, attacker).check(clientB));
+	}
+
+	@Test
+	void signedIdBlackBoxesRefuseResponseForAnotherCertificate() {
+		CommunicationChannel mixedUp = askingAbout(clientA);
+		ResourceCheckException e = assertThrows(ResourceCheckException.class, () -> new BetterSignatureBlackBox(database, mixedUp).check(clientB));
+		assertEquals("Invalid id in response", e.getMessage());
+		e = assertThrows(ResourceCheckException.class, () -> new EvenBetterSignatureBlackBox(database, mixedUp).check(clientB));
+		assertEquals("Invalid id in response", e.getMessage());
 	}
 
 	@Test
